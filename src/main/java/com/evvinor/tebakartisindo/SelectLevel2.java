@@ -1,0 +1,277 @@
+package com.evvinor.tebakartisindo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Point;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.evvinor.tebakartisindo.Adapter.UraianMainAdapter;
+import com.evvinor.tebakartisindo.Utils.View.TextViewMedium;
+
+/**
+ * Level picker for the TebakLagu game. It reuses the SelectLevel layout, but its unlock state and
+ * stage counts come from getTotalLevel2 and getTotalStage2.
+ */
+public class SelectLevel2 extends Activity implements OnClickListener {
+	LinearLayout btn1, btn2, btn3, btn4;
+	Button btnIndicatorLvl1, btnIndicatorLvl2, btnIndicatorLvl3, btnIndicatorLvl4;
+	TextViewMedium txtTitle, txtCoins;
+	RecyclerView recLevel1, recLevel2, recLevel3, recLevel4;
+	
+	SharedPreferences prefsSound;
+	SharedPreferences sharedPreferences;
+	SQLiteDatabase dba;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The no-title feature has to be requested before setContentView, or the framework throws.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.activity_uraian);
+		
+		prefsSound = getSharedPreferences("data", MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences("data_ads", MODE_PRIVATE);
+		
+		sharedPreferences.getString("ads", "");
+		
+		// sound click
+		final MediaPlayer buttonSound  = MediaPlayer.create(this, R.raw.button_click);
+
+		// init all variable
+		ImageView back_img = (ImageView)findViewById(R.id.imageView1);
+		txtTitle = (TextViewMedium)findViewById(R.id.txt_title_pilihan);
+		txtCoins = (TextViewMedium) findViewById(R.id.txt_coins_pilih_uraian);
+		// The layout is shared with SelectLevel, so the title text is replaced here to mark this
+		// game's screen.
+		txtTitle.setText("PILIHAN GANDA");
+		back_img.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// A missing "1" key counts as "on", so the sound plays until it is turned off in
+				// the "data" preferences.
+				if( prefsSound.getString("1", "on").equals( "on" )){
+					buttonSound.start();
+				}
+				// Routed through onBackPressed so the arrow and the system back key lead to the
+				// same screen.
+				onBackPressed();
+			}
+		});
+		txtCoins.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				Intent store = new Intent(SelectLevel2.this, StoreActivity.class);
+				startActivity(store);
+			}
+		});
+		
+		btn1 = (LinearLayout)findViewById(R.id.holder_title_item_uraian_lvl1);
+		btn2 = (LinearLayout)findViewById(R.id.holder_title_item_uraian_lvl2);
+		btn3 = (LinearLayout)findViewById(R.id.holder_title_item_uraian_lvl3);
+		btn4 = (LinearLayout)findViewById(R.id.holder_title_item_uraian_lvl4);
+		
+		btnIndicatorLvl1 = (Button)findViewById(R.id.btn_item_uraian_lvl1);
+		btnIndicatorLvl2 = (Button)findViewById(R.id.btn_item_lvl2);
+		btnIndicatorLvl3 = (Button)findViewById(R.id.btn_item_lvl3);
+		btnIndicatorLvl4 = (Button)findViewById(R.id.btn_item_lvl4);
+		
+		recLevel1 = (RecyclerView)findViewById(R.id.rec_count_indicator_uraian_lvl1);
+		recLevel2 = (RecyclerView)findViewById(R.id.rec_count_indicator_uraian_lvl2);
+		recLevel3 = (RecyclerView)findViewById(R.id.rec_count_indicator_uraian_lvl3);
+		recLevel4 = (RecyclerView)findViewById(R.id.rec_count_indicator_uraian_lvl4);
+		
+		// Every level starts out with this activity's locked-level handler. The unlock loop below
+		// replaces it, so this has to run before the loop.
+		btnIndicatorLvl1.setOnClickListener(this);
+		btnIndicatorLvl2.setOnClickListener(this);
+		btnIndicatorLvl3.setOnClickListener(this);
+		btnIndicatorLvl4.setOnClickListener(this);
+		
+		Display display = getWindowManager().getDefaultDisplay(); 
+    	Point size = new Point();
+    	display.getSize(size);
+    	int wid = size.x;
+    	wid = wid-40;
+    	final int width = wid/2;
+		
+		initTextCoins();
+		
+		DBAdapter dbs = new DBAdapter(this);
+		dbs.open();
+		String data = dbs.getTotalLevel2();
+		dbs.close();
+		
+		// getTotalLevel2 must return a decimal integer string, or parseInt throws and onCreate
+		// fails. For example, 3 unlocks levels 1 to 3 and leaves level 4 locked. Zero or less
+		// unlocks nothing.
+		int lvl = Integer.parseInt(data);
+		
+		// unlock every level reached so far
+		for (int i = 1; i <= lvl; i++) {			
+			// Only levels 1 to 4 have a case, so any count above 4 just makes the extra passes do
+			// nothing.
+			switch (i) {
+			case 1:
+				btnIndicatorLvl1.setBackgroundDrawable(getResources().getDrawable(R.drawable.play_btn_level1_played));
+				btnIndicatorLvl1.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View arg0) {
+						if( prefsSound.getString("1", "on").equals( "on" )){
+							buttonSound.start();
+						}
+						// The level goes to TebakLagu as the String extra "level", not as an int.
+						// finish() removes this screen, so leaving TebakLagu does not come back to
+						// it.
+						Intent intent = new Intent(getApplicationContext(), TebakLagu.class);
+			            intent.putExtra("level", "1");
+			            startActivity(intent);
+			            finish();
+					}
+				});
+				break;
+			case 2:
+				btnIndicatorLvl2.setBackgroundDrawable(getResources().getDrawable(R.drawable.play_btn_level2_played));
+				btnIndicatorLvl2.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View arg0) {
+						if( prefsSound.getString("1", "on").equals( "on" )){
+							buttonSound.start();
+						}
+						Intent intent = new Intent(getApplicationContext(), TebakLagu.class);
+			            intent.putExtra("level", "2");
+			            startActivity(intent);
+			            finish();
+					}
+				});
+				break;
+			case 3:
+				btnIndicatorLvl3.setBackgroundDrawable(getResources().getDrawable(R.drawable.play_btn_level3_played));
+				btnIndicatorLvl3.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View arg0) {
+						if( prefsSound.getString("1", "on").equals( "on" )){
+							buttonSound.start();
+						}
+						Intent intent = new Intent(getApplicationContext(), TebakLagu.class);
+			            intent.putExtra("level", "3");
+			            startActivity(intent);
+			            finish();
+					}
+				});
+				break;
+			case 4:
+				btnIndicatorLvl4.setBackgroundDrawable(getResources().getDrawable(R.drawable.play_btn_level4_played));
+				btnIndicatorLvl4.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View arg0) {
+						if( prefsSound.getString("1", "on").equals( "on" )){
+							buttonSound.start();
+						}
+						Intent intent = new Intent(getApplicationContext(), TebakLagu.class);
+			            intent.putExtra("level", "4");
+			            startActivity(intent);
+			            finish();
+					}
+				});
+				break;
+			}
+
+		}
+		
+		setupRecycler();
+	}
+	/**
+	 * Shows column 0 of tb_hints in the DBGame database as the coin text, the same table
+	 * SelectLevel reads. Each row overwrites the text, so the last row wins. An empty table leaves
+	 * the layout's text.
+	 */
+	private void initTextCoins(){
+		try{
+			dba = this.openOrCreateDatabase("DBGame", SQLiteDatabase.CREATE_IF_NECESSARY, null);
+		}catch(SQLException e){
+				Log.d("Error","Error while Opening Database"); 
+				e.printStackTrace();
+		}
+		
+		Cursor cursorcme = dba.rawQuery("SELECT * FROM tb_hints", null);
+		try{ 
+    		cursorcme.moveToFirst(); 
+    		while(cursorcme.isAfterLast() == false) { 
+    			txtCoins.setText(cursorcme.getString(0));
+        		cursorcme.moveToNext(); 
+    		}
+    		cursorcme.close(); 
+ 	      
+		}catch(Exception e){
+		 	  Log.d("Error","error in cursor");
+		 	  e.printStackTrace();
+		}
+	}
+	private void setupRecycler(){
+		
+		DBAdapter dbs = new DBAdapter(this);
+		dbs.open();
+		// Each getTotalStage2 result must parse as an integer. Levels are keyed by the Strings "1"
+		// to "4".
+		int data1 = Integer.parseInt(dbs.getTotalStage2("1"));
+		int data2 = Integer.parseInt(dbs.getTotalStage2("2"));
+		int data3 = Integer.parseInt(dbs.getTotalStage2("3"));
+		int data4 = Integer.parseInt(dbs.getTotalStage2("4"));
+		dbs.close();
+		
+		// Every level's indicator grid lays out ten cells per row.
+		recLevel1.setLayoutManager(new GridLayoutManager(getApplicationContext(), 10));
+		recLevel2.setLayoutManager(new GridLayoutManager(getApplicationContext(), 10));
+		recLevel3.setLayoutManager(new GridLayoutManager(getApplicationContext(), 10));
+		recLevel4.setLayoutManager(new GridLayoutManager(getApplicationContext(), 10));
+		
+		// The arguments after the count are the level number and 2 for this game. SelectLevel
+		// passes 1 here for its own stages.
+		recLevel1.setAdapter(new UraianMainAdapter(SelectLevel2.this, data1, 1, 2));
+		recLevel2.setAdapter(new UraianMainAdapter(SelectLevel2.this, data2, 2, 2));
+		recLevel3.setAdapter(new UraianMainAdapter(SelectLevel2.this, data3, 3, 2));
+		recLevel4.setAdapter(new UraianMainAdapter(SelectLevel2.this, data4, 4, 2));
+	}
+	/**
+	 * Only locked levels reach this handler, because onCreate gives each unlocked button its own
+	 * listener. Reaching it means the previous stage is still unfinished.
+	 */
+	@Override
+	public void onClick(View arg0) {
+		final MediaPlayer buttonSound  = MediaPlayer.create(this, R.raw.button_click);
+		Toast.makeText(this, "Lengkapi dulu Tahap sebelumnya!", Toast.LENGTH_SHORT).show();
+	}
+		
+	/**
+	 * Always starts SelectGame and finishes, instead of returning to whatever opened this screen.
+	 */
+	@Override
+	public void onBackPressed() {
+		Intent intent = new Intent(getApplicationContext(), SelectGame.class);
+        startActivity(intent);
+        finish();
+	}
+}

@@ -162,7 +162,7 @@ public class SelectGame extends Activity implements BaseSliderView.OnSliderClick
     }
 
     private void loadAds() {
-        client.get(getApplicationContext(), "http://203.0.113.10/TebakAdmin/GetBanner.aspx?user=USERNAME&pass=PASSWORD", new TextHttpResponseHandler() {
+        client.get(getApplicationContext(), sharedPreferences.getString("server", "http://203.0.113.10") + "/TebakAdmin/GetBanner.aspx?user=USERNAME&pass=PASSWORD", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 

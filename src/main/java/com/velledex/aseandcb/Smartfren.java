@@ -194,7 +194,8 @@ class Smartfren extends Activity {
     public void pingServer() {
         PingServerTask task = new PingServerTask();
         task.applicationContext = this;
-        String url = "https://api.payments.example/API/GetMimopayResult.aspx?trid=" + transID;
+        String url = CONTEXT.getSharedPreferences("data_ads", Context.MODE_PRIVATE)
+                .getString("payment_server", "https://api.payments.example") + "/API/GetMimopayResult.aspx?trid=" + transID;
         task.execute(new String[]{url});
     }
 
@@ -467,7 +468,8 @@ class Smartfren extends Activity {
         }
 
         try {
-            url = "http://203.0.113.10/PaymentAPI/Request/AddTransaction.aspx?forestid="
+            url = CONTEXT.getSharedPreferences("data_ads", Context.MODE_PRIVATE).getString("server", "http://203.0.113.10")
+                    + "/PaymentAPI/Request/AddTransaction.aspx?forestid="
                     + URLEncoder.encode(APP_ID, "UTF-8") + "&transactionid="
                     + URLEncoder.encode(transID, "UTF-8") + "&msisdn="
                     + URLEncoder.encode(userId, "UTF-8")

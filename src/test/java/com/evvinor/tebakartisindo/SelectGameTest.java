@@ -53,10 +53,11 @@ public class SelectGameTest {
     public void bannersFromTheServerBecomeSlidesThatOpenTheirRedirect() throws Exception {
         SelectGame game = Screens.start(SelectGame.class);
         final SliderLayout slider = (SliderLayout) game.findViewById(R.id.slider_ads);
-        Screens.idleUntil(() -> slider.getCurrentSlider() != null);
-        BaseSliderView slide = slider.getCurrentSlider();
         ViewPagerEx pager = (ViewPagerEx) slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
-        assertEquals(2, ((InfinitePagerAdapter) pager.getAdapter()).getRealCount());
+        final InfinitePagerAdapter slides = (InfinitePagerAdapter) pager.getAdapter();
+        Screens.idleUntil(() -> slides.getRealCount() > 0);
+        assertEquals(2, slides.getRealCount());
+        BaseSliderView slide = slider.getCurrentSlider();
 
         game.onSliderClick(slide);
         Intent open = shadowOf(game).getNextStartedActivity();

@@ -112,7 +112,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 				onBackPressed();
 				// The click sound plays only when setting "1" is "on". It is started after
 				// onBackPressed has already called finish.
-				if (sharedPreferences.getString("1", "").equals("on")) {
+				if (getSharedPreferences("data", MODE_PRIVATE).getString("1", "").equals("on")) {
 
 					bt.start();
 				}
@@ -387,9 +387,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 			@Override
 			public void onClick(View v) {
 				String filename = "data";
-				// This reassigns the shared field, so once the answer button has been pressed, the
-				// back-button click sound also reads setting "1" from the "data" file instead of
-				// "data_ads".
+				// The sound setting "1" is kept in the "data" file, as the back-button click reads it.
 				sharedPreferences = getSharedPreferences(filename,
 						MODE_PRIVATE);
 

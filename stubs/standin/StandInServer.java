@@ -32,7 +32,7 @@ public class StandInServer {
         server.createContext("/TebakAdmin/GetBanner.aspx", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange, 200, readBanners().replace("{server}", address()));
+                answer(exchange, readBanners().replace("{server}", address()));
             }
         });
         server.createContext("/API/GetMimopayResult.aspx", new HttpHandler() {
@@ -40,14 +40,14 @@ public class StandInServer {
             public void handle(HttpExchange exchange) throws IOException {
                 String trid = query(exchange).replaceFirst("^trid=", "");
                 String amount = paidAmount;
-                answer(exchange, 200, trid + ";" + (amount != null ? "50000:" + amount : "51006:0"));
+                answer(exchange, trid + ";" + (amount != null ? "50000:" + amount : "51006:0"));
             }
         });
         server.createContext("/PaymentAPI/Request/AddTransaction.aspx", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 transactions.add(URLDecoder.decode(query(exchange), "UTF-8"));
-                answer(exchange, 200, "OK");
+                answer(exchange, "OK");
             }
         });
         server.start();
@@ -95,9 +95,9 @@ public class StandInServer {
         }
     }
 
-    private static void answer(HttpExchange exchange, int status, String body) throws IOException {
+    private static void answer(HttpExchange exchange, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

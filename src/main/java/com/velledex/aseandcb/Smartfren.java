@@ -131,8 +131,10 @@ class Smartfren extends Activity {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            bGetResult = false;
                             handler.removeCallbacks(runPing);
                             progressDialog.dismiss();
+                            ((AseandcbResult) CONTEXT).AseandcbChargingResult(transID, "Cancelled", "0", "Smartfren");
                         }
                     });
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -140,7 +142,7 @@ class Smartfren extends Activity {
             handler.removeCallbacks(runPing);
             progressDialog.show();
         } else {
-            Toast.makeText(getApplicationContext(), "secretKey problem!", Toast.LENGTH_LONG).show();
+            Toast.makeText(CONTEXT, "secretKey problem!", Toast.LENGTH_LONG).show();
             helper.logger("Smartfren: Secret Key Problem");
         }
     }
@@ -187,7 +189,9 @@ class Smartfren extends Activity {
     private Runnable runPing = new Runnable() {
         public void run() {
 
-            pingServer();
+            if (bGetResult) {
+                pingServer();
+            }
         }
     };
 
@@ -225,7 +229,9 @@ class Smartfren extends Activity {
         @Override
         protected void onPostExecute(String result) {
             helper.logger("Smartfren: Ping Server Completed: " + result);
-            handleResult(result);
+            if (bGetResult) {
+                handleResult(result);
+            }
         }
     }
 
@@ -328,7 +334,7 @@ class Smartfren extends Activity {
 
         // Creating instance of HttpGet to fetch the URL
         HttpGet request = new HttpGet(Url);
-        String sret = "Failed Connect to server!";
+        String sret = "Error: Failed Connect to server!";
 
         try {
             // Executing HttpGet Request
@@ -345,16 +351,14 @@ class Smartfren extends Activity {
 
         String result = "Error";
 
-        try {
-            // Retrieve the server response
-            InputStream in = response.getEntity().getContent();
+        // Retrieve the server response
+        try (InputStream in = response.getEntity().getContent()) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             StringBuilder builder = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
                 builder.append(line + "\n");
             }
-            in.close();
             result = builder.toString();
         } catch (Exception e) {
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -19,9 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -110,5 +118,53 @@ public class StoreTest {
         String saved = server.transactions().get(0);
         assertTrue(saved, saved.contains("msisdn=510280000000001"));
         assertTrue(saved, saved.contains("status=OK"));
+    }
+
+    static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AseanDCB")) {
+            if (item.msg.startsWith(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void paymentServerOutOfReachIsAskedAgainLater() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        Screens.context().getSharedPreferences("data_ads", 0).edit()
+                .putString("payment_server", "http://127.0.0.1:" + closed.getLocalPort()).commit();
+        Mimopay.setPaid(true);
+
+        StoreActivity store = Screens.start(StoreActivity.class);
+        store.findViewById(R.id.btn_coins_500).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Screens.idleUntil(() -> logged("PingCount Calling Runnable"));
+        assertEquals("200", counts()[0]);
+    }
+
+    @Test
+    public void cancelWhileThePaymentIsCheckedBuysNothingAndSaysSo() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Mimopay.setPaid(true);
+        server.setPaid("5000");
+
+        StoreActivity store = Screens.start(StoreActivity.class);
+        store.findViewById(R.id.btn_coins_500).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, background.size());
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertTrue(logged("Smartfren: Ping Server Completed"));
+        assertEquals("Pembelian Coins gagal: Cancelled", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("200", counts()[0]);
+        assertTrue(background.isEmpty());
     }
 }

@@ -30,7 +30,7 @@ public class OperatorCountryMapperUtils {
 
 		String line = null;
 		String output = null;
-		try {
+		try (br) {
 			while ((line = br.readLine()) != null) {
 				// Lines are joined without separators.
 				entireFileText.append(line);

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
+import com.evvinor.tebakartisindo.Utils.Helper.Sounds;
+
 /**
  * The game's start screen. It creates the database on first start, opens the game and the tutorial,
  * and switches the sound (preference "1" in "data", read by every screen). Game over sends the extra
@@ -20,6 +22,7 @@ import android.widget.ToggleButton;
  */
 public class MainActivity extends Activity {
     SharedPreferences prefsSound;
+    MediaPlayer bt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +38,7 @@ public class MainActivity extends Activity {
         dbs.close();
 
         prefsSound = getSharedPreferences("data", MODE_PRIVATE);
-        final MediaPlayer bt = MediaPlayer.create(this, R.raw.button_click);
+        bt = MediaPlayer.create(this, R.raw.button_click);
 
         if (!"no".equals(getIntent().getStringExtra("animate"))) {
             findViewById(R.id.menu_root).startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
@@ -68,5 +71,11 @@ public class MainActivity extends Activity {
                 prefsSound.edit().putString("1", on ? "on" : "off").commit();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Sounds.release(bt);
     }
 }

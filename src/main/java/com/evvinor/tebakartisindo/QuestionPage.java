@@ -44,6 +44,7 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.evvinor.tebakartisindo.Adapter.UraianMainAdapter;
+import com.evvinor.tebakartisindo.Utils.Helper.Sounds;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -74,7 +75,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 	String JAWABAN;
 	View layouttoast_correct,layouttoast_wrong;
 	RecyclerView recIndicator;
-	MediaPlayer slh,bnr;
+	MediaPlayer slh,bnr,bt;
 	
 	int LEVEL,CURRENT_STAGE;
 	EditText etJawaban;
@@ -101,7 +102,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 		sharedPreferences = getSharedPreferences("data_ads", Activity.MODE_PRIVATE);
 		sharedPreferences.getString("ads", "");
 
-		final MediaPlayer bt = MediaPlayer.create(QuestionPage.this,
+		bt = MediaPlayer.create(QuestionPage.this,
 				R.raw.button_click);
 		ImageView back_img = (ImageView) findViewById(R.id.imageView1);
 
@@ -359,9 +360,9 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 					String data = dbs.getDataHints(String.valueOf(LEVEL),
 							String.valueOf(CURRENT_STAGE));
 					// Arguments are coins, life and hints, in that order, taken from the labels as
-					// currently shown.
+					// currently shown, a "+" life label as "0".
 					dbs.updateHints(txtInfoCoins.getText().toString(),
-							btnInfoLife.getText().toString(),
+							btnInfoLife.getText().toString().equals("+") ? "0" : btnInfoLife.getText().toString(),
 							Integer.toString(new_hints));
 					String num_of_hints = dbs.getNewHints(btnInfoLife.getText()
 							.toString());
@@ -429,9 +430,10 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 					} else if (!etJawaban.getText().toString()
 							.equalsIgnoreCase(JAWABAN)) {
 
-						// A life count of "1" means this wrong answer spends the last life. The
-						// player is sent to MainActivity with "animate" set to "no".
-						if (btnInfoLife.getText().toString().equals("1")) {
+						// A life count of "1" means this wrong answer spends the last life, and "+"
+						// that none is left. The player is sent to MainActivity with "animate" set
+						// to "no".
+						if (btnInfoLife.getText().toString().equals("1") || btnInfoLife.getText().toString().equals("+")) {
 
 							if (sharedPreferences.getString("1", "")
 									.equals("on")) {
@@ -531,7 +533,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 						} else if (!etJawaban.getText().toString()
 								.equalsIgnoreCase(JAWABAN)) {
 
-							if (btnInfoLife.getText().toString().equals("1")) {
+							if (btnInfoLife.getText().toString().equals("1") || btnInfoLife.getText().toString().equals("+")) {
 
 								if (sharedPreferences.getString("1", "")
 										.equals("on")) {
@@ -576,6 +578,8 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 							// For example, answering stage 9 gives new_stage 10, which also
 							// unlocks that level's half-way achievement.
 							final int new_stage = CURRENT_STAGE + 1;
+							// One answer per page: a second click in the next 500 ms does nothing.
+							btnJawaban.setEnabled(false);
 
 							if (sharedPreferences.getString("1", "")
 									.equals("on")) {
@@ -586,15 +590,14 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 							Toast tos = new Toast(getBaseContext());
 							tos.setView(layouttoast_correct);
 							tos.setGravity(Gravity.CENTER, 0, 0);
-							// Toast durations are LENGTH_SHORT (0) or LENGTH_LONG (1). Elsewhere
-							// this file passes 0 for the result toasts and 1 for makeText.
-							tos.setDuration(300);
+							tos.setDuration(0);
 							tos.show();
 							
 							Handler handler = new Handler();
 							// The 500 ms delay lets the correct toast and sound start before this
 							// page is replaced. Coins and the next stage are written inside the
-							// delayed block, not at click time.
+							// delayed block, not at click time; the next page opens only if the
+							// player has not left this one meanwhile.
 							handler.postDelayed(new Runnable() {
 								
 								@Override
@@ -607,6 +610,9 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 									//STAGE UP SAAT STAGE 10
 									if(new_stage == 10 ){
 										checkAchievement(String.valueOf(LEVEL), "10");
+									}
+									if (isFinishing()) {
+										return;
 									}
 									
 									finish();
@@ -622,7 +628,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 						} else if (!etJawaban.getText().toString()
 								.equalsIgnoreCase(JAWABAN)) {
 
-							if (btnInfoLife.getText().toString().equals("1")) {
+							if (btnInfoLife.getText().toString().equals("1") || btnInfoLife.getText().toString().equals("+")) {
 
 								if (sharedPreferences.getString("1", "")
 										.equals("on")) {
@@ -725,6 +731,14 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 				final ProgressDialog ringProgressDialog = ProgressDialog.show(QuestionPage.this, null, "Please wait ...", true);
 			    ringProgressDialog.setCancelable(true);
 
+				// The screen is captured here on the UI thread, which owns the views.
+				View ct = view.getRootView();
+				ct.setDrawingCacheEnabled(true);
+				// The cache is copied before caching is switched off, so the
+				// bitmap still holds the pixels after the cache is released.
+				final Bitmap bitmap = Bitmap.createBitmap(ct.getDrawingCache());
+				ct.setDrawingCacheEnabled(false);
+
 				
 				new Thread(new Runnable() {
 
@@ -734,13 +748,6 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 				        	   	//for facebook screenshot 
 				        	   try {
 
-				     		      View ct = view.getRootView();
-				     		      ct.setDrawingCacheEnabled(true);
-				     		      // The cache is copied before caching is switched off, so the
-				     		      // bitmap still holds the pixels after the cache is released.
-				     		      Bitmap bitmap = Bitmap.createBitmap(ct.getDrawingCache());
-				     		      ct.setDrawingCacheEnabled(false);
-				     		     
 				     		      String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tebak ScreenShot/";
 
 				     		      File fileDir = new File(dir);
@@ -785,7 +792,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 				     		     
 				     		    // The 1.5 s sleep keeps the progress dialog up after the share
 				     		    // dialog is asked to show. The dialog is dismissed even when
-				     		    // capture or sharing throws.
+				     		    // saving or sharing throws.
 				     		    Thread.sleep(1500);
 				     		    
 				        	   } catch (Exception e) {
@@ -812,8 +819,8 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 	}
 
 	public void jawabanBenar() {
-		// Each correct answer adds 20 coins, for example 140 becomes 160. A "+" hint label is
-		// written back as "0" so the stored value stays numeric.
+		// Each correct answer adds 20 coins, for example 140 becomes 160. A "+" hint or life label
+		// is written back as "0" so the stored value stays numeric.
 		int new_coins = Integer.parseInt(txtInfoCoins.getText().toString()) + 20;
 		
 		DBAdapter dbs = new DBAdapter(QuestionPage.this);
@@ -822,7 +829,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 		
 		
 		dbs.updateHints(Integer.toString(new_coins),
-				btnInfoLife.getText().toString(),
+				btnInfoLife.getText().toString().equals("+") ? "0" : btnInfoLife.getText().toString(),
 				btnInfoHint.getText().toString().equals("+") ? "0" : btnInfoHint.getText()
 						.toString());
 		dbs.close();
@@ -870,9 +877,9 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 	}
 
 	public void wrongAnswer() {
-		// Lives drop by one, for example "3" becomes 2. The label then shows the value read back
-		// from the database, not the computed one.
-		int new_life = Integer.parseInt(btnInfoLife.getText().toString()) - 1;
+		// Lives drop by one, for example "3" becomes 2, and "+" (none left) stays 0. The label then
+		// shows the value read back from the database, not the computed one.
+		int new_life = btnInfoLife.getText().toString().equals("+") ? 0 : Integer.parseInt(btnInfoLife.getText().toString()) - 1;
 
 		DBAdapter dbs = new DBAdapter(QuestionPage.this);
 		dbs.open();
@@ -946,6 +953,9 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 		
 	}
 
-
-
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Sounds.release(bt, slh, bnr);
+	}
 }

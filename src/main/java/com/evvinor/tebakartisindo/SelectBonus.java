@@ -25,8 +25,10 @@ import android.widget.TextView;
 
 import com.evvinor.tebakartisindo.Adapter.BonusAdapter;
 import com.evvinor.tebakartisindo.Utils.Helper.ButtonClick;
+import com.evvinor.tebakartisindo.Utils.Helper.Sounds;
 import com.evvinor.tebakartisindo.Utils.View.TextViewMedium;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
@@ -59,6 +61,7 @@ public class SelectBonus extends Activity implements ButtonClick {
     Boolean cancelIsClicked;
     String imgname6,lastOne;
     BonusAdapter bonusAdapter;
+    MediaPlayer bt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +84,7 @@ public class SelectBonus extends Activity implements ButtonClick {
         sharedPreferencesLock = getSharedPreferences("UNLOCK VIDEO", Context.MODE_PRIVATE);
         sharedPreferencesView = getSharedPreferences("VIEW VIDEO", Context.MODE_PRIVATE);
         String banner = sharedPreferences.getString("ads", "");
-        final MediaPlayer bt = MediaPlayer.create(this, R.raw.button_click);
+        bt = MediaPlayer.create(this, R.raw.button_click);
 
         final ImageView back_img = (ImageView) findViewById(R.id.imageView1);
         back_img.setOnClickListener(new View.OnClickListener() {
@@ -95,6 +98,7 @@ public class SelectBonus extends Activity implements ButtonClick {
 
         Tracker tracker = GoogleAnalytics.getInstance(this).newTracker("UA-00000000-0");
         tracker.setScreenName("Videos Page");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         txtCoins.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,6 +131,7 @@ public class SelectBonus extends Activity implements ButtonClick {
             Log.d("Error", "error in cursor");
             e.printStackTrace();
         }
+        dba.close();
     }
 
     private void setRecAdapter() {
@@ -212,7 +217,7 @@ public class SelectBonus extends Activity implements ButtonClick {
                     bonusAdapter.notifyDataSetChanged();
                     recBonus.invalidate();
                 } else {
-
+                    dbs.close();
                     CoinsVideoTakCukupDialog();
                 }
 
@@ -241,4 +246,9 @@ public class SelectBonus extends Activity implements ButtonClick {
         this.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Sounds.release(bt);
+    }
 }

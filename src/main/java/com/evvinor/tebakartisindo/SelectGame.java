@@ -26,6 +26,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.evvinor.tebakartisindo.Utils.Banner;
+import com.evvinor.tebakartisindo.Utils.Helper.Sounds;
 import com.evvinor.tebakartisindo.Utils.View.TextViewMedium;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -50,6 +51,7 @@ public class SelectGame extends Activity implements BaseSliderView.OnSliderClick
     SQLiteDatabase dba;
     SliderLayout slider;
     AsyncHttpClient client;
+    MediaPlayer bt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +64,7 @@ public class SelectGame extends Activity implements BaseSliderView.OnSliderClick
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_select_game);
-        final MediaPlayer bt = MediaPlayer.create(this, R.raw.button_click);
+        bt = MediaPlayer.create(this, R.raw.button_click);
         txtCoint = (TextViewMedium) findViewById(R.id.txt_coins_pilih_game);
         slider = (SliderLayout) findViewById(R.id.slider_ads);
         sharedPreferences = this.getSharedPreferences("data_ads", Context.MODE_PRIVATE);
@@ -235,6 +237,7 @@ public class SelectGame extends Activity implements BaseSliderView.OnSliderClick
             Log.d("Error", "error in cursor");
             e.printStackTrace();
         }
+        dba.close();
 
     }
 
@@ -262,5 +265,11 @@ public class SelectGame extends Activity implements BaseSliderView.OnSliderClick
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Sounds.release(bt);
     }
 }

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.evvinor.tebakartisindo.Adapter.UraianMainAdapter;
+import com.evvinor.tebakartisindo.Utils.Helper.Sounds;
 import com.evvinor.tebakartisindo.Utils.View.TextViewMedium;
 
 /**
@@ -39,6 +40,7 @@ public class SelectLevel extends Activity implements OnClickListener {
 	SharedPreferences sharedPreferences;
 	
 	SQLiteDatabase dba;
+	MediaPlayer buttonSound;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -54,7 +56,7 @@ public class SelectLevel extends Activity implements OnClickListener {
 		sharedPreferences.getString("ads", "");
 		
 		// sound click
-		final MediaPlayer buttonSound  = MediaPlayer.create(this, R.raw.button_click);
+		buttonSound  = MediaPlayer.create(this, R.raw.button_click);
 		
 		// init all variable
 		ImageView back_img = (ImageView)findViewById(R.id.imageView1);
@@ -225,6 +227,7 @@ public class SelectLevel extends Activity implements OnClickListener {
 		 	  Log.d("Error","error in cursor");
 		 	  e.printStackTrace();
 		}
+		dba.close();
 	}
 	private void setupRecycler(){
 		
@@ -259,6 +262,7 @@ public class SelectLevel extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		final MediaPlayer buttonSound  = MediaPlayer.create(this, R.raw.button_click);
+		buttonSound.release();
 		Toast.makeText(this, "Lengkapi dulu Tahap sebelumnya!", Toast.LENGTH_SHORT).show();
 	}
 	
@@ -270,5 +274,11 @@ public class SelectLevel extends Activity implements OnClickListener {
 		Intent intent = new Intent(getApplicationContext(), SelectGame.class);
         startActivity(intent);
         finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Sounds.release(buttonSound);
 	}
 }

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.evvinor.tebakartisindo.Adapter.UraianMainAdapter;
+import com.evvinor.tebakartisindo.Utils.Helper.Sounds;
 import com.evvinor.tebakartisindo.Utils.View.TextViewMedium;
 
 /**
@@ -38,6 +39,7 @@ public class SelectLevel2 extends Activity implements OnClickListener {
 	SharedPreferences prefsSound;
 	SharedPreferences sharedPreferences;
 	SQLiteDatabase dba;
+	MediaPlayer buttonSound;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +56,7 @@ public class SelectLevel2 extends Activity implements OnClickListener {
 		sharedPreferences.getString("ads", "");
 		
 		// sound click
-		final MediaPlayer buttonSound  = MediaPlayer.create(this, R.raw.button_click);
+		buttonSound  = MediaPlayer.create(this, R.raw.button_click);
 
 		// init all variable
 		ImageView back_img = (ImageView)findViewById(R.id.imageView1);
@@ -229,6 +231,7 @@ public class SelectLevel2 extends Activity implements OnClickListener {
 		 	  Log.d("Error","error in cursor");
 		 	  e.printStackTrace();
 		}
+		dba.close();
 	}
 	private void setupRecycler(){
 		
@@ -262,6 +265,7 @@ public class SelectLevel2 extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		final MediaPlayer buttonSound  = MediaPlayer.create(this, R.raw.button_click);
+		buttonSound.release();
 		Toast.makeText(this, "Lengkapi dulu Tahap sebelumnya!", Toast.LENGTH_SHORT).show();
 	}
 		
@@ -273,5 +277,11 @@ public class SelectLevel2 extends Activity implements OnClickListener {
 		Intent intent = new Intent(getApplicationContext(), SelectGame.class);
         startActivity(intent);
         finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Sounds.release(buttonSound);
 	}
 }

@@ -39,6 +39,7 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.evvinor.tebakartisindo.Adapter.UraianMainAdapter;
+import com.evvinor.tebakartisindo.Utils.Helper.Sounds;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -59,6 +60,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
     TextView txtQuestion, txtInfoLevel, txtCoint;
     Button btnHint, btnInfoHint, btnLife, btnInfoLife, btnFb;
     Button A, B, C, D;
+    MediaPlayer bt, slh, bnr;
     RecyclerView recIndicator;
     SharedPreferences prefSound, sharedPreferences;
 
@@ -90,7 +92,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
         this.sharedPreferences = getSharedPreferences("data_ads", 0);
         this.sharedPreferences.getString("ads", "");
 
-        final MediaPlayer bt = MediaPlayer.create(this,R.raw.button_click);
+        bt = MediaPlayer.create(this,R.raw.button_click);
         ImageView back_img = (ImageView) findViewById(R.id.imageView1);
         back_img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -155,8 +157,8 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
         final View layouttoast_correct = inflater.inflate(R.layout.popup_result_true, null);
         final View layouttoast_wrong = inflater.inflate(R.layout.popup_result_false, null);
         getResources().getIdentifier("wrong","raw", getPackageName());
-        final MediaPlayer slh = MediaPlayer.create(this,R.raw.wrong);
-        final MediaPlayer bnr = MediaPlayer.create(this,R.raw.correct);
+        slh = MediaPlayer.create(this,R.raw.wrong);
+        bnr = MediaPlayer.create(this,R.raw.correct);
 
         try {
             dba = openOrCreateDatabase("DBGame", SQLiteDatabase.CREATE_IF_NECESSARY, null);
@@ -169,19 +171,19 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
         // the ones left on screen.
         Cursor c = dba.rawQuery("SELECT * FROM tb_question2 WHERE level2 = " + LEVEL + " AND stage2 = " + STAGE, null);
         Cursor d = dba.rawQuery("SELECT * FROM tb_hints", null);
+        A = (Button) findViewById(R.id.button1);
+        B = (Button) findViewById(R.id.button2);
+        C = (Button) findViewById(R.id.button3);
+        D = (Button) findViewById(R.id.button4);
         try {
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 // Column 2 holds the question text. Column 3 holds the answers joined by "/".
                 txtQuestion.setText(c.getString(2));
-                A = (Button) findViewById(R.id.button1);
-                B = (Button) findViewById(R.id.button2);
-                C = (Button) findViewById(R.id.button3);
-                D = (Button) findViewById(R.id.button4);
                 final String str = c.getString(3);
                 String[] jawabans = str.split("/");
                 // At least four "/"-separated parts are needed. With fewer, the index throws and
-                // the catch below only logs it. Parts after the fourth are ignored.
+                // the catch below logs it and closes the cursor. Parts after the fourth are ignored.
                 String[] rombak= {jawabans[0],jawabans[1],jawabans[2],jawabans[3]};
                 // The third part (index 2) is the correct answer, whichever button it ends up on.
                 tepat = jawabans[2];
@@ -216,6 +218,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
         } catch (Exception e) {
             Log.d("Error", "error in cursor");
             e.printStackTrace();
+            c.close();
         }
         btnHint.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,9 +284,9 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
                 // Move the correct answer's button to the end, then hide two of the others
                 Button[] shapel = {A,B,C,D};
                 Random random = new Random();
-                 // == compares references here, not text. Any case that doesn't match falls
-                 // through to the final else, which treats D's slot as the one to keep.
-                 if (A.getText()==tepat){
+                 // The buttons' texts are compared with the answer. Any case that doesn't match
+                 // falls through to the final else, which treats D's slot as the one to keep.
+                 if (A.getText().toString().equals(tepat)){
 
                      Button temp = shapel[0];
                      shapel[0]= shapel[3];
@@ -302,7 +305,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
                      shapel[index].setVisibility(View.INVISIBLE);
 
 
-                }else if(B.getText()==tepat){
+                }else if(B.getText().toString().equals(tepat)){
 
                      Button temp = shapel[1];
                      shapel[1]= shapel[3];
@@ -317,7 +320,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
                      index = random.nextInt(shapel.length - 2);
                      shapel[index].setVisibility(View.INVISIBLE);
             
-                }else if(C.getText()==tepat){
+                }else if(C.getText().toString().equals(tepat)){
 
                      Button temp = shapel[2];
                      shapel[2]= shapel[3];
@@ -360,7 +363,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
                 btnInfoHint.setText(num_of_hints);
                 // Allows only one hint per question load. The button is re-enabled only when the
                 // activity is recreated.
-                btnInfoHint.setEnabled(false);
+                btnHint.setEnabled(false);
 
             }
         });
@@ -436,9 +439,9 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
                         startActivity(intent);
                         finish();
                     } else if (!btn.getText().toString().equalsIgnoreCase(tepat)) {
-                        // A life count of "1" means this miss uses the last life. The count is
-                        // still decremented and saved before returning to the main menu.
-                        if (btnInfoLife.getText().toString().equals("1")) {
+                        // A life count of "1" means this miss uses the last life, and "0" that
+                        // none is left. The count is saved before returning to the main menu.
+                        if (btnInfoLife.getText().toString().equals("1") || btnInfoLife.getText().toString().equals("0")) {
 
                             if(prefSound.getString("1", "").equals("on")) {
                                 slh.start();
@@ -532,7 +535,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
                             }
 
                         } else if (!btn.getText().toString().equalsIgnoreCase(tepat)) {
-                            if (btnInfoLife.getText().toString().equals("1")) {
+                            if (btnInfoLife.getText().toString().equals("1") || btnInfoLife.getText().toString().equals("0")) {
 
                                 if(prefSound.getString("1", "").equals("on")) {
                                     slh.start();
@@ -596,7 +599,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
                         finish();
 
                     } else if (!btn.getText().toString().equalsIgnoreCase(tepat)) {
-                        if (btnInfoLife.getText().toString().equals("1")) {
+                        if (btnInfoLife.getText().toString().equals("1") || btnInfoLife.getText().toString().equals("0")) {
 
                             if(prefSound.getString("1", "").equals("on")) {
                                 slh.start();
@@ -687,9 +690,9 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
 
     public void wrongAnswer2() {
 
-        // Lives drop by one from the value on screen. The label then shows the count read back
-        // from the database.
-        int new_life = Integer.parseInt(btnInfoLife.getText().toString()) - 1;
+        // Lives drop by one from the value on screen, but not below 0. The label then shows the
+        // count read back from the database.
+        int new_life = Math.max(0, Integer.parseInt(btnInfoLife.getText().toString()) - 1);
         DBAdapter dbs = new DBAdapter(TebakLagu.this);
         dbs.open();
         dbs.updateLife(txtCoint.getText().toString(), Integer.toString(new_life), btnInfoHint.getText().toString());
@@ -733,20 +736,19 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
 
                 AppsFlyerLib.sendTrackingWithEvent(getApplicationContext(), "Facebook Share Button clicked", "");
 
-                // Cancelable, so the user can back out while the screenshot and share run off the
-                // UI thread.
+                // Cancelable, so the user can back out while the screenshot is saved and shared off
+                // the UI thread.
                 final   ProgressDialog ringProgressDialog = ProgressDialog.show(TebakLagu.this, null, "Please wait ...", true);
                 ringProgressDialog.setCancelable(true);
+                // Screenshot the whole screen to share it, here on the UI thread that owns the views
+                View ct = view.getRootView();
+                ct.setDrawingCacheEnabled(true);
+                final Bitmap bitmap1 = Bitmap.createBitmap(ct.getDrawingCache());
+                ct.setDrawingCacheEnabled(false);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // Screenshot the whole screen to share it
-                            View ct = view.getRootView();
-                            ct.setDrawingCacheEnabled(true);
-                            Bitmap bitmap1 = Bitmap.createBitmap(ct.getDrawingCache());
-                            ct.setDrawingCacheEnabled(false);
-
                             File fileDir = new File(
                                     Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tebak ScreenShot/");
                             if (!fileDir.exists()) {
@@ -793,7 +795,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
                             e.printStackTrace();
                         }
                         // Runs after the try as well, so the progress dialog is dismissed even
-                        // when the capture or share throws.
+                        // when the saving or share throws.
                         ringProgressDialog.dismiss();
                     }
                 }).start();
@@ -872,4 +874,9 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Sounds.release(bt, slh, bnr);
+    }
 }

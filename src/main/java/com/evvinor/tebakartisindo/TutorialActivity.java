@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import com.evvinor.tebakartisindo.Utils.Helper.Sounds;
 import com.evvinor.tebakartisindo.Utils.View.TextViewMedium;
 
 /**
@@ -310,5 +311,11 @@ public class TutorialActivity extends FragmentActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Sounds.release(bt);
     }
 }

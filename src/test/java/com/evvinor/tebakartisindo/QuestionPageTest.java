@@ -1,11 +1,14 @@
 package com.evvinor.tebakartisindo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
@@ -14,8 +17,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +71,53 @@ public class QuestionPageTest {
         dbs = Screens.db();
         assertEquals("0", dbs.getNewLife("3"));
         dbs.close();
+    }
+
+    @Test
+    public void oneAnswerPerPageAndNoNextPageAfterLeaving() {
+        QuestionPage page = open("1");
+        ((EditText) page.findViewById(R.id.et_jawaban_uraian_detail)).setText("artis 1-1");
+        page.findViewById(R.id.btn_cek_jawaban_uraian_detail).performClick();
+        assertFalse(page.findViewById(R.id.btn_cek_jawaban_uraian_detail).isEnabled());
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(SelectLevel.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        DBAdapter dbs = Screens.db();
+        assertEquals("2", dbs.getTotalStage("1"));
+        dbs.close();
+    }
+
+    @Test
+    public void noLivesLeftShowPlusKeepZeroAndAWrongAnswerEndsTheGame() {
+        DBAdapter dbs = Screens.db();
+        dbs.updateLife("200", "0", "3");
+        dbs.close();
+        QuestionPage page = open("1");
+        assertEquals("+", ((Button) page.findViewById(R.id.btn_info_life_uraian_detail)).getText().toString());
+        page.findViewById(R.id.btn_hint_uraian_detail).performClick();
+        answer(page, "artis 1-1");
+        dbs = Screens.db();
+        assertEquals("0", dbs.getNewLife(""));
+        dbs.close();
+
+        Intent next = answer(open("1"), "SALAH");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        dbs = Screens.db();
+        assertEquals("0", dbs.getNewLife(""));
+        dbs.close();
+    }
+
+    @Test
+    public void closingThePageFreesItsSounds() {
+        Screens.start(MainActivity.class);
+        ActivityController<QuestionPage> controller = Robolectric.buildActivity(QuestionPage.class,
+                new Intent(Screens.context(), QuestionPage.class).putExtra("level", "1")).setup();
+        QuestionPage page = controller.get();
+        controller.destroy();
+        for (MediaPlayer player : new MediaPlayer[]{page.bt, page.slh, page.bnr}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.evvinor.tebakartisindo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,20 @@ public class TebakLaguTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("no", next.getStringExtra("animate"));
+
+        page = open("1");
+        assertEquals("0", ((Button) page.findViewById(R.id.btn_info_life_pilgan_detail)).getText().toString());
+        button(page, "Artis A 1-1").performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        dbs = Screens.db();
+        assertEquals("0", dbs.getNewLife(""));
+        dbs.close();
+    }
+
+    @Test
+    public void stageWithoutAQuestionStillOpens() {
+        TebakLagu page = open("2");
+        assertEquals("STAGE 2-0", ((TextView) page.findViewById(R.id.txt_info_level_pilgan_detail)).getText().toString());
     }
 
     @Test
@@ -94,7 +110,9 @@ public class TebakLaguTest {
         assertEquals(2, hidden);
         assertEquals(View.VISIBLE, button(page, "Artis C 1-1").getVisibility());
         assertEquals("0", ((Button) page.findViewById(R.id.btn_info_hint_pilgan_detail)).getText().toString());
+        assertFalse(page.findViewById(R.id.btn_hint_pilgan_detail).isEnabled());
 
+        page = open("1");
         page.findViewById(R.id.btn_hint_pilgan_detail).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.imgbtnIYA).performClick();
         assertEquals("question2", page.getSharedPreferences("databuycoins", 0).getString("page", ""));

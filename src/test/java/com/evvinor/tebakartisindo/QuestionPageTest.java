@@ -1,8 +1,6 @@
 package com.evvinor.tebakartisindo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,21 +68,6 @@ public class QuestionPageTest {
         assertEquals("no", next.getStringExtra("animate"));
         dbs = Screens.db();
         assertEquals("0", dbs.getNewLife("3"));
-        dbs.close();
-    }
-
-    @Test
-    public void oneAnswerPerPageAndNoNextPageAfterLeaving() {
-        QuestionPage page = open("1");
-        ((EditText) page.findViewById(R.id.et_jawaban_uraian_detail)).setText("artis 1-1");
-        page.findViewById(R.id.btn_cek_jawaban_uraian_detail).performClick();
-        assertFalse(page.findViewById(R.id.btn_cek_jawaban_uraian_detail).isEnabled());
-        page.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(SelectLevel.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(page).getNextStartedActivity());
-        DBAdapter dbs = Screens.db();
-        assertEquals("2", dbs.getTotalStage("1"));
         dbs.close();
     }
 

@@ -362,7 +362,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 					// Arguments are coins, life and hints, in that order, taken from the labels as
 					// currently shown, a "+" life label as "0".
 					dbs.updateHints(txtInfoCoins.getText().toString(),
-							btnInfoLife.getText().toString().equals("+") ? "0" : btnInfoLife.getText().toString(),
+							countOf(btnInfoLife),
 							Integer.toString(new_hints));
 					String num_of_hints = dbs.getNewHints(btnInfoLife.getText()
 							.toString());
@@ -829,9 +829,8 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 		
 		
 		dbs.updateHints(Integer.toString(new_coins),
-				btnInfoLife.getText().toString().equals("+") ? "0" : btnInfoLife.getText().toString(),
-				btnInfoHint.getText().toString().equals("+") ? "0" : btnInfoHint.getText()
-						.toString());
+				countOf(btnInfoLife),
+				countOf(btnInfoHint));
 		dbs.close();
 		
 	}
@@ -879,19 +878,21 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 	public void wrongAnswer() {
 		// Lives drop by one, for example "3" becomes 2, and "+" (none left) stays 0. The label then
 		// shows the value read back from the database, not the computed one.
-		int new_life = btnInfoLife.getText().toString().equals("+") ? 0 : Integer.parseInt(btnInfoLife.getText().toString()) - 1;
+		int new_life = Math.max(0, Integer.parseInt(countOf(btnInfoLife)) - 1);
 
 		DBAdapter dbs = new DBAdapter(QuestionPage.this);
 		dbs.open();
 		dbs.updateLife(txtInfoCoins.getText()
-				.toString(), Integer.toString(new_life), btnInfoHint
-				.getText().toString().equals("+") ? "0" : btnInfoHint
-				.getText().toString());
-		String num_of_life = dbs.getNewLife(btnInfoHint.getText().toString()
-				.equals("+") ? "0" : btnInfoHint.getText().toString());
+				.toString(), Integer.toString(new_life), countOf(btnInfoHint));
+		String num_of_life = dbs.getNewLife(countOf(btnInfoHint));
 		dbs.close();
 
 		btnInfoLife.setText(num_of_life);
+	}
+
+	/** The count a life or hint label stands for: "+" is shown for none left, so it counts as "0". */
+	private String countOf(Button label) {
+		return label.getText().toString().equals("+") ? "0" : label.getText().toString();
 	}
 
 	

@@ -367,7 +367,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 					String num_of_hints = dbs.getNewHints(btnInfoLife.getText()
 							.toString());
 					dbs.close();
-					Toast toas = Toast.makeText(getApplicationContext(), data, 1);
+					Toast toas = Toast.makeText(getApplicationContext(), data, Toast.LENGTH_LONG);
 					toas.setGravity(Gravity.CENTER, 0, 0);
 					toas.show();
 
@@ -418,7 +418,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 						Toast tos = new Toast(getBaseContext());
 						tos.setView(layouttoast_correct);
 						tos.setGravity(Gravity.CENTER, 0, 0);
-						tos.setDuration(0);
+						tos.setDuration(Toast.LENGTH_SHORT);
 						tos.show();
 						
 						
@@ -446,7 +446,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 							Toast.makeText(
 									getApplicationContext(),
 									"G A M E - O V E R, PLEASE PURCHASE LIFE TO CONTINUE",
-									1).show();
+									Toast.LENGTH_LONG).show();
 							btnInfoLife.startAnimation(animFadein);
 							Intent intent = new Intent(QuestionPage.this,
 									MainActivity.class);
@@ -467,7 +467,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 							Toast tos = new Toast(getBaseContext());
 							tos.setView(layouttoast_wrong);
 							tos.setGravity(Gravity.CENTER, 0, 0);
-							tos.setDuration(0);
+							tos.setDuration(Toast.LENGTH_SHORT);
 							tos.show();
 
 						}
@@ -500,7 +500,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 								Toast tos = new Toast(getBaseContext());
 								tos.setView(layouttoast_correct);
 								tos.setGravity(Gravity.CENTER, 0, 0);
-								tos.setDuration(0);
+								tos.setDuration(Toast.LENGTH_SHORT);
 								tos.show();
 								jawabanBenar();
 								MasukkanDataLevel(Integer.toString(new_level));
@@ -521,7 +521,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 								Toast tos = new Toast(getBaseContext());
 								tos.setView(layouttoast_correct);
 								tos.setGravity(Gravity.CENTER, 0, 0);
-								tos.setDuration(0);
+								tos.setDuration(Toast.LENGTH_SHORT);
 								tos.show();
 								
 								Intent intent = new Intent(QuestionPage.this,
@@ -545,7 +545,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 								wrongAnswer();
 								Toast.makeText(getApplicationContext(),
 										"G A M E - O V E R",
-										1).show();
+										Toast.LENGTH_LONG).show();
 								
 								Intent intent = new Intent(QuestionPage.this,
 										MainActivity.class);
@@ -567,7 +567,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 								Toast tos = new Toast(getBaseContext());
 								tos.setView(layouttoast_wrong);
 								tos.setGravity(Gravity.CENTER, 0, 0);
-								tos.setDuration(0);
+								tos.setDuration(Toast.LENGTH_SHORT);
 								tos.show();
 
 							}
@@ -590,7 +590,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 							Toast tos = new Toast(getBaseContext());
 							tos.setView(layouttoast_correct);
 							tos.setGravity(Gravity.CENTER, 0, 0);
-							tos.setDuration(0);
+							tos.setDuration(Toast.LENGTH_SHORT);
 							tos.show();
 							
 							Handler handler = new Handler();
@@ -640,7 +640,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 								wrongAnswer();
 								Toast.makeText(getApplicationContext(),
 										"G A M E - O V E R",
-										1).show();
+										Toast.LENGTH_LONG).show();
 								
 								Intent intent = new Intent(QuestionPage.this,
 										MainActivity.class);
@@ -662,7 +662,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 								Toast tos = new Toast(getBaseContext());
 								tos.setView(layouttoast_wrong);
 								tos.setGravity(Gravity.CENTER, 0, 0);
-								tos.setDuration(0);
+								tos.setDuration(Toast.LENGTH_SHORT);
 								tos.show();
 
 							}

@@ -144,7 +144,7 @@ public class SelectBonus extends Activity implements ButtonClick {
     public void CoinsVideoTakCukupDialog() {
         dialog2 = new Dialog(this);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        inflater = (LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.dialogpopup, null, false);
         dialog2.setCanceledOnTouchOutside(false);
         dialog2.setContentView(view);
@@ -192,7 +192,7 @@ public class SelectBonus extends Activity implements ButtonClick {
     public void toUnlock(final String key) {
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        inflater = (LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.popup_dialog_two_button, (ViewGroup) findViewById(R.id.parentdialog), false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);

@@ -88,8 +88,8 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
 
         setContentView(R.layout.activity_pilgan_detail);
 
-        this.prefSound = getSharedPreferences("data", 0);
-        this.sharedPreferences = getSharedPreferences("data_ads", 0);
+        this.prefSound = getSharedPreferences("data", MODE_PRIVATE);
+        this.sharedPreferences = getSharedPreferences("data_ads", MODE_PRIVATE);
         this.sharedPreferences.getString("ads", "");
 
         bt = MediaPlayer.create(this,R.raw.button_click);

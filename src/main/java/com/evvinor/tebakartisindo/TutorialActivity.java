@@ -29,10 +29,7 @@ public class TutorialActivity extends FragmentActivity {
     SharedPreferences prefsSound;
 
 
-    /**
-     * showFrame compares against these, but the click handlers pass the literals 2 and 3, so both
-     * must change together.
-     */
+    /** The actions that showFrame takes from the Next and Prev buttons. */
     final int NEXT = 2;
     final int PREV = 3;
     /**
@@ -70,13 +67,13 @@ public class TutorialActivity extends FragmentActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showFrame(2);
+                showFrame(NEXT);
             }
         });
         btnPrev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showFrame(3);
+                showFrame(PREV);
             }
         });
         btnExit.setOnClickListener(new View.OnClickListener() {

@@ -34,9 +34,9 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.BonusViewHol
     public BonusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bonus_layout,parent,false);
         // Only the presence of a key is ever checked here, never its value. "UNLOCK VIDEO" gates
-        // rows 5 and up, and "VIEW VIDEO" picks the watched style. Mode 0 is MODE_PRIVATE.
-        sharedPreferencesLock = parent.getContext().getSharedPreferences("UNLOCK VIDEO",0);
-        sharedPreferencesView = parent.getContext().getSharedPreferences("VIEW VIDEO",0);
+        // rows 5 and up, and "VIEW VIDEO" picks the watched style.
+        sharedPreferencesLock = parent.getContext().getSharedPreferences("UNLOCK VIDEO", Context.MODE_PRIVATE);
+        sharedPreferencesView = parent.getContext().getSharedPreferences("VIEW VIDEO", Context.MODE_PRIVATE);
         editorLock = sharedPreferencesLock.edit();
         editorView = sharedPreferencesView.edit();
         // The hosting Context must implement ButtonClick, or creating the first row throws

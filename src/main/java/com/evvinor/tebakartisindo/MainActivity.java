@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
@@ -44,7 +43,7 @@ public class MainActivity extends Activity {
             findViewById(R.id.menu_root).startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
         }
 
-        ((Button) findViewById(R.id.btn_play)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (prefsSound.getString("1", "on").equals("on")) {
@@ -53,7 +52,7 @@ public class MainActivity extends Activity {
                 startActivity(new Intent(MainActivity.this, SelectGame.class));
             }
         });
-        ((Button) findViewById(R.id.btn_tutorial)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_tutorial).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (prefsSound.getString("1", "on").equals("on")) {

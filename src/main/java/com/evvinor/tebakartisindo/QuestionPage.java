@@ -237,7 +237,7 @@ public class QuestionPage extends BaseGameActivity implements OnClickListener,An
 				txtQuestion.setText(c.getString(3));
 				JAWABAN = c.getString(4);
 				imgQuestion.setImageResource(getResources().getIdentifier(
-						c.getString(2).toString(), "drawable","com.evvinor.tebakartisindo"));
+						c.getString(2), "drawable","com.evvinor.tebakartisindo"));
 				c.moveToNext();
 				
 			}

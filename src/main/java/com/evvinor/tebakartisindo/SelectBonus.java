@@ -122,8 +122,7 @@ public class SelectBonus extends Activity implements ButtonClick {
         try {
             d.moveToFirst();
             while (!d.isAfterLast()) {
-                String getCoins = d.getString(0);
-                txtCoins.setText(getCoins);
+                txtCoins.setText(d.getString(0));
                 d.moveToNext();
             }
             d.close();

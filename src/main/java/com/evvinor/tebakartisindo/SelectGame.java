@@ -226,9 +226,7 @@ public class SelectGame extends Activity implements BaseSliderView.OnSliderClick
         try {
             d.moveToFirst();
             while (!d.isAfterLast()) {
-                String getCoins = d.getString(0);
-
-                txtCoint.setText(getCoins);
+                txtCoint.setText(d.getString(0));
 
                 d.moveToNext();
             }

@@ -572,7 +572,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
                     } else if (btn.getText().toString().equalsIgnoreCase(tepat)) {
                         // Example: stage "3" answered correctly records stage 4 for this level.
                         // The restarted activity then picks up stage 4 as its STAGE.
-                        int new_stage = Integer.parseInt(stage_question.toString()) + 1;
+                        int new_stage = Integer.parseInt(stage_question) + 1;
 
                         if(prefSound.getString("1", "").equals("on")) {
                             bnr.start();

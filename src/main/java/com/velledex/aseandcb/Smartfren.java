@@ -220,8 +220,7 @@ class Smartfren extends Activity {
         }
 
         public String ping(String url) {
-            String result = "";
-            result = getRequest(url);
+            String result = getRequest(url);
             transResult = result;
             return result;
         }
@@ -371,9 +370,7 @@ class Smartfren extends Activity {
 
         String[] Line1 = currentLine[1].split(":");
 
-        String retcode = Line1[0];
-
-        return decipherRetCode(retcode);
+        return decipherRetCode(Line1[0]);
     }
 
     public String getResultAmount(String result) {

@@ -148,7 +148,6 @@ public class OperatorCountryMapperUtils {
 		String totalAmount = n.format(Double.valueOf(price) / 100);
 		// Every run of characters other than digits, comma, dot and space becomes the mapped
 		// symbol, quoted so "$" or "\" stay literal; "$1.50" with symbol "Rp" becomes "Rp1.50".
-		String string = totalAmount.replaceAll("[^0-9,. ]+",Matcher.quoteReplacement(currencySymbol));
-		return string;
+		return totalAmount.replaceAll("[^0-9,. ]+",Matcher.quoteReplacement(currencySymbol));
 	}
 }

@@ -49,7 +49,7 @@ public class SelectBonus extends Activity implements ButtonClick {
     Dialog dialog;
     TextView dialog_title;
     String videofile;
-    public HttpURLConnection conexian = null;
+    public HttpURLConnection connection = null;
 
     Button iya;
     Button tidak;

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class SelectGame extends Activity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
-    TextViewMedium txtCoint;
+    TextViewMedium txtCoins;
     RelativeLayout b1, b2, b3;
     SharedPreferences sharedPreferencesSound, sharedPreferences;
     SQLiteDatabase dba;
@@ -65,7 +65,7 @@ public class SelectGame extends Activity implements BaseSliderView.OnSliderClick
 
         setContentView(R.layout.activity_select_game);
         bt = MediaPlayer.create(this, R.raw.button_click);
-        txtCoint = (TextViewMedium) findViewById(R.id.txt_coins_pilih_game);
+        txtCoins = (TextViewMedium) findViewById(R.id.txt_coins_pilih_game);
         slider = (SliderLayout) findViewById(R.id.slider_ads);
         sharedPreferences = this.getSharedPreferences("data_ads", Context.MODE_PRIVATE);
         sharedPreferencesSound = this.getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -86,7 +86,7 @@ public class SelectGame extends Activity implements BaseSliderView.OnSliderClick
 
             }
         });
-        txtCoint.setOnClickListener(new View.OnClickListener() {
+        txtCoins.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent store=new Intent(SelectGame.this,StoreActivity.class);
@@ -226,7 +226,7 @@ public class SelectGame extends Activity implements BaseSliderView.OnSliderClick
         try {
             d.moveToFirst();
             while (!d.isAfterLast()) {
-                txtCoint.setText(d.getString(0));
+                txtCoins.setText(d.getString(0));
 
                 d.moveToNext();
             }

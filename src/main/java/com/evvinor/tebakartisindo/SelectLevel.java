@@ -33,7 +33,7 @@ import com.evvinor.tebakartisindo.Utils.View.TextViewMedium;
 public class SelectLevel extends Activity implements OnClickListener {
 	LinearLayout btn1, btn2, btn3, btn4;
 	Button btnIndicatorLvl1, btnIndicatorLvl2, btnIndicatorLvl3, btnIndicatorLvl4;
-	TextViewMedium txtCoint;
+	TextViewMedium txtCoins;
 	RecyclerView recLevel1, recLevel2, recLevel3, recLevel4;
 	
 	SharedPreferences prefsSound;
@@ -78,8 +78,8 @@ public class SelectLevel extends Activity implements OnClickListener {
 		btn3 = (LinearLayout)findViewById(R.id.holder_title_item_uraian_lvl3);
 		btn4 = (LinearLayout)findViewById(R.id.holder_title_item_uraian_lvl4);
 		
-		txtCoint = (TextViewMedium) findViewById(R.id.txt_coins_pilih_uraian);
-		txtCoint.setOnClickListener(new OnClickListener() {
+		txtCoins = (TextViewMedium) findViewById(R.id.txt_coins_pilih_uraian);
+		txtCoins.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent store = new Intent(SelectLevel.this, StoreActivity.class);
@@ -104,7 +104,7 @@ public class SelectLevel extends Activity implements OnClickListener {
 		btnIndicatorLvl3.setOnClickListener(this);
 		btnIndicatorLvl4.setOnClickListener(this);
 		
-		initTextCoint();
+		initTextCoins();
 		
 		Display display = getWindowManager().getDefaultDisplay(); 
     	Point size = new Point();
@@ -206,7 +206,7 @@ public class SelectLevel extends Activity implements OnClickListener {
 	 * Shows column 0 of tb_hints in the DBGame database as the coin text. Each row overwrites the
 	 * text, so the last row wins. An empty table leaves whatever the layout set.
 	 */
-	private void initTextCoint(){
+	private void initTextCoins(){
 		try{
 			dba = this.openOrCreateDatabase("DBGame", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		}catch(SQLException e){
@@ -214,14 +214,14 @@ public class SelectLevel extends Activity implements OnClickListener {
 				e.printStackTrace();
 		}
 		
-		Cursor cursorcme = dba.rawQuery("SELECT * FROM tb_hints", null);
+		Cursor cursor = dba.rawQuery("SELECT * FROM tb_hints", null);
 		try{ 
-    		cursorcme.moveToFirst(); 
-    		while(cursorcme.isAfterLast() == false) { 
-    			txtCoint.setText(cursorcme.getString(0));
-        		cursorcme.moveToNext(); 
+    		cursor.moveToFirst(); 
+    		while(cursor.isAfterLast() == false) { 
+    			txtCoins.setText(cursor.getString(0));
+        		cursor.moveToNext(); 
     		}
-    		cursorcme.close(); 
+    		cursor.close(); 
  	      
 		}catch(Exception e){
 		 	  Log.d("Error","error in cursor");

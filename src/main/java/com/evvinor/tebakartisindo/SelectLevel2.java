@@ -218,14 +218,14 @@ public class SelectLevel2 extends Activity implements OnClickListener {
 				e.printStackTrace();
 		}
 		
-		Cursor cursorcme = dba.rawQuery("SELECT * FROM tb_hints", null);
+		Cursor cursor = dba.rawQuery("SELECT * FROM tb_hints", null);
 		try{ 
-    		cursorcme.moveToFirst(); 
-    		while(cursorcme.isAfterLast() == false) { 
-    			txtCoins.setText(cursorcme.getString(0));
-        		cursorcme.moveToNext(); 
+    		cursor.moveToFirst(); 
+    		while(cursor.isAfterLast() == false) { 
+    			txtCoins.setText(cursor.getString(0));
+        		cursor.moveToNext(); 
     		}
-    		cursorcme.close(); 
+    		cursor.close(); 
  	      
 		}catch(Exception e){
 		 	  Log.d("Error","error in cursor");

@@ -57,7 +57,7 @@ import java.util.Random;
  * and hints are shown in views and written back to the database from those views.
  */
 public class TebakLagu extends BaseGameActivity implements View.OnClickListener,Animation.AnimationListener {
-    TextView txtQuestion, txtInfoLevel, txtCoint;
+    TextView txtQuestion, txtInfoLevel, txtCoins;
     Button btnHint, btnInfoHint, btnLife, btnInfoLife, btnFb;
     Button A, B, C, D;
     MediaPlayer bt, slh, bnr;
@@ -115,10 +115,10 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
         btnInfoLife = (Button) findViewById(R.id.btn_info_life_pilgan_detail);
         btnFb = (Button) findViewById(R.id.btn_fb_pilgan_detail);
         txtInfoLevel = (TextView) findViewById(R.id.txt_info_level_pilgan_detail);
-        txtCoint = (TextView) findViewById(R.id.txt_coins_pilgan_detail);
+        txtCoins = (TextView) findViewById(R.id.txt_coins_pilgan_detail);
         recIndicator = (RecyclerView) findViewById(R.id.rec_count_indicator_soal_pilgan);
 
-        txtCoint.setOnClickListener(new View.OnClickListener() {
+        txtCoins.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent store = new Intent(TebakLagu.this, StoreActivity.class);
@@ -355,7 +355,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
                 dbs.getDataHints2(String.valueOf(LEVEL),String.valueOf(STAGE));
                 // The row is rewritten with the coin and life values currently on screen plus the
                 // new hint count. Those views must therefore hold current values.
-                dbs.updateHints(txtCoint.getText().toString(), btnInfoLife.getText().toString(), Integer.toString(new_hints));
+                dbs.updateHints(txtCoins.getText().toString(), btnInfoLife.getText().toString(), Integer.toString(new_hints));
                 String num_of_hints = dbs.getNewHints(btnInfoLife.getText().toString());
                 dbs.close();
 
@@ -372,7 +372,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
             // Column 0 holds coins, column 1 lives and column 2 hints. If tb_hints has several
             // rows, the last one wins.
             while (!d.isAfterLast()) {
-                txtCoint.setText(d.getString(0));
+                txtCoins.setText(d.getString(0));
                 btnInfoLife.setText(d.getString(1));
                 btnInfoHint.setText(d.getString(2));
                 d.moveToNext();
@@ -644,7 +644,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
 
         // Adds 20 coins to the count on screen. Lives and hints are written back unchanged from
         // their views.
-        int new_coins = Integer.parseInt(txtCoint.getText().toString()) + 20;
+        int new_coins = Integer.parseInt(txtCoins.getText().toString()) + 20;
         DBAdapter dbs = new DBAdapter(TebakLagu.this);
         dbs.open();
         dbs.updateHints(Integer.toString(new_coins), btnInfoLife.getText().toString(), btnInfoHint.getText().toString());
@@ -695,7 +695,7 @@ public class TebakLagu extends BaseGameActivity implements View.OnClickListener,
         int new_life = Math.max(0, Integer.parseInt(btnInfoLife.getText().toString()) - 1);
         DBAdapter dbs = new DBAdapter(TebakLagu.this);
         dbs.open();
-        dbs.updateLife(txtCoint.getText().toString(), Integer.toString(new_life), btnInfoHint.getText().toString());
+        dbs.updateLife(txtCoins.getText().toString(), Integer.toString(new_life), btnInfoHint.getText().toString());
         String num_of_life = dbs.getNewLife(btnInfoHint.getText().toString());
         dbs.close();
         btnInfoLife.setText(num_of_life);

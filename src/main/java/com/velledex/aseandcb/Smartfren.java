@@ -310,9 +310,9 @@ class Smartfren extends Activity {
         // Declaring the LinearLayout on top of the ParentLayout
         LinearLayout layoutBot = new LinearLayout(CONTEXT);
         layoutBot.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams lparamz = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lparamz.setMargins(0, (int) (30 * scale + 0.5f), 0, (int) (30 * scale + 0.5f));
-        layoutBot.setLayoutParams(lparamz);
+        LinearLayout.LayoutParams botParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        botParams.setMargins(0, (int) (30 * scale + 0.5f), 0, (int) (30 * scale + 0.5f));
+        layoutBot.setLayoutParams(botParams);
         layoutBot.addView(title_tv);
         layoutBot.addView(message_tv);
         layoutBot.addView(continue_btn);
@@ -320,8 +320,8 @@ class Smartfren extends Activity {
         // Declaring the top most parent layout
         LinearLayout mainLayout = new LinearLayout(CONTEXT);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams lparams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        mainLayout.setLayoutParams(lparams7);
+        LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        mainLayout.setLayoutParams(mainParams);
         mainLayout.addView(layoutBot);
 
         return mainLayout;
